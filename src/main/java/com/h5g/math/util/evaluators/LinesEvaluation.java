@@ -48,10 +48,11 @@ public class LinesEvaluation
         for(int line = 0; line < bet.getLinesPlayed(); line++)
         {
             EvalStruct eval = lookUp(window, paylines[line], paytable);
-            if(pays[eval.getSymbol()][eval.getCount() - 1] > 0)
+            short pay = pays[eval.getSymbol()][eval.getCount() - 1];
+            if(pay > 0)
             {
                 PaylineOutcome outcome = paylineOutcome(line, paylines[line], eval.getCount(), popMatrix);
-                outcome.setCreditsValue(pays[eval.getSymbol()][eval.getCount() - 1] * bet.getMultiplierAsLong());
+                outcome.setCreditsValue(pay * bet.getMultiplierAsLong());
                 outcomes.add(outcome);
             }
         }

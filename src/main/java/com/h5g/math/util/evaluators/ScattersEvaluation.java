@@ -18,10 +18,11 @@ public class ScattersEvaluation
         for(int i = 0; i < scatterPayingSymbols.length; i++)
         {
             int count = VisibleWindow.countSymbolAppearances(window, scatterPayingSymbols[i]);
-            if(count > 0 && scatterPays[i][Math.min(count, scatterPays[i].length) - 1] > 0)
+            short pay = count > 0 ? scatterPays[i][Math.min(count, scatterPays[i].length) - 1] : 0;
+            if(pay > 0)
             {
                 Outcome outcome = symbolOutcome(window, scatterPayingSymbols[i]);
-                outcome.setCreditsValue(scatterPays[i][Math.min(count, scatterPays[i].length) - 1] * (payOnTotalBet ? bet.getTotalBet() : bet.getMultiplierAsLong()));
+                outcome.setCreditsValue(pay * (payOnTotalBet ? bet.getTotalBet() : bet.getMultiplierAsLong()));
                 outcomes.add(outcome);
             }
         }
